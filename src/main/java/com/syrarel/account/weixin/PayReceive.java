@@ -1,0 +1,41 @@
+package com.syrarel.account.weixin;
+
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Serializable so it can be passed as an Intent extra to WXPayActivity.
+ */
+public class PayReceive implements Serializable {
+    public String appid;
+    public String noncestr;
+    /**
+     * Maps the JSON key "package", which is a Java keyword and cannot be a field name.
+     */
+    @SerializedName("package")
+    public String Package;
+    public String partnerid;
+    public String prepay_id;
+    public String sign;
+    public String timestamp;
+    public String total_fee;
+
+    public static PayReceive parse(String message){
+        Gson gson = new Gson();
+        PayReceive payReceive = gson.fromJson(message,PayReceive.class);
+        return payReceive;
+    }
+
+    /**
+     * Returns the text between "package":" and the next quote. If the key is absent, indexOf gives
+     * -1 and substring throws.
+     */
+    private static String getPackage(String message) {
+        String tempWithPackage = "\"package\":\"";
+        String temp = message.substring(message.indexOf(tempWithPackage)).replace(tempWithPackage,"");
+        String result = temp.substring(0,temp.indexOf("\""));
+        return result;
+    }
+}
