@@ -1,0 +1,36 @@
+package com.syrarel.account.zhifubao;
+
+import java.util.Map;
+
+/**
+ * The answer of an Alipay payment: the map the payment task returns, with the keys resultStatus
+ * ("9000" is paid), result and memo. A null map gives null fields.
+ */
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
+    }
+}
