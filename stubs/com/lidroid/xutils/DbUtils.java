@@ -51,6 +51,9 @@ public class DbUtils {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         File file = app.getDatabasePath(DB_NAME);
         if (instance == null || !instance.db.isOpen() || !instance.path.equals(file.getPath()) || !file.exists()) {
+            if (instance != null && instance.db.isOpen()) {
+                instance.db.close();
+            }
             instance = new DbUtils(app.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null), file.getPath());
         }
         return instance;
