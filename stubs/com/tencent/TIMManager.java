@@ -1,9 +1,12 @@
 // Stand-in for the Tencent IM SDK (com.tencent TIM*): an in-memory IM with no server.
-// Login accepts any non-empty identifier with a non-empty sig; callbacks run synchronously on
-// the calling thread. receiveMessage is the stand-in's own hook for an incoming message.
+// Login accepts any non-empty identifier with a non-empty sig while the device has a network;
+// callbacks run synchronously on the calling thread. receiveMessage is the stand-in's own hook
+// for an incoming message.
 package com.tencent;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -20,11 +23,16 @@ public class TIMManager {
     /** Error code of a login with an empty identifier or sig. */
     private static final int ERR_INVALID_LOGIN = 6017;
 
+    /** Error code of a login while the device has no network. */
+    private static final int ERR_NO_NETWORK = 6200;
+
     private static final TIMManager INSTANCE = new TIMManager();
 
     private TIMLogLevel logLevel = TIMLogLevel.DEBUG;
 
     private volatile String loginUser = "";
+
+    private Context context;
 
     private final List<TIMMessageListener> listeners = new CopyOnWriteArrayList<TIMMessageListener>();
 
@@ -38,6 +46,7 @@ public class TIMManager {
     }
 
     public void init(Context context) {
+        this.context = context;
         log(TIMLogLevel.INFO, "init " + (context != null ? context.getPackageName() : ""));
     }
 
@@ -51,6 +60,16 @@ public class TIMManager {
             log(TIMLogLevel.ERROR, "login refused: empty identifier or sig");
             if (cb != null) {
                 cb.onError(ERR_INVALID_LOGIN, "identifier or sig is empty");
+            }
+            return;
+        }
+        ConnectivityManager manager = context == null ? null
+                : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        if (manager != null && (network == null || !network.isConnected())) {
+            log(TIMLogLevel.ERROR, "login failed: no network");
+            if (cb != null) {
+                cb.onError(ERR_NO_NETWORK, "network unavailable");
             }
             return;
         }

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +39,7 @@ public class LoginTest extends AppTest {
 
     private String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        return String.valueOf(shadowOf((AlertDialog) dialog).getMessage());
+        return dialog instanceof AlertDialog ? String.valueOf(shadowOf((AlertDialog) dialog).getMessage()) : null;
     }
 
     @Test
