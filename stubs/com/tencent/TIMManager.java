@@ -103,10 +103,6 @@ public class TIMManager {
         }
     }
 
-    public void removeMessageListener(TIMMessageListener listener) {
-        listeners.remove(listener);
-    }
-
     /** The conversation with peer, made on first use. */
     public TIMConversation getConversation(TIMConversationType type, String peer) {
         String key = type + ":" + peer;

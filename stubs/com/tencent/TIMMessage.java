@@ -47,10 +47,6 @@ public class TIMMessage {
         this.sender = sender == null ? "" : sender;
     }
 
-    public String getSender() {
-        return sender;
-    }
-
     /** Whether the logged-in user sent this message. */
     public boolean isSelf() {
         String user = TIMManager.getInstance().getLoginUser();

@@ -122,7 +122,6 @@ public class ChatTest extends AppTest {
         prepare();
         assertNull(receive(C2C, "u2", "u1", text("我发的")));
         TIMCustomElem custom = new TIMCustomElem();
-        custom.setData(new byte[]{1});
         assertNull(receive(C2C, "u2", "u2", custom));
         ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class).setup();
         assertNull(receive(C2C, "u2", "u2", text("你好")));

@@ -36,18 +36,10 @@ public class SuperToast {
         return this;
     }
 
-    public String getText() {
-        return text;
-    }
-
     /** How long the toast shows, in milliseconds. */
     public SuperToast setDuration(int duration) {
         this.duration = duration;
         return this;
-    }
-
-    public int getDuration() {
-        return duration;
     }
 
     /** Frame style: 1 standard (rounded), other values square. */
@@ -60,10 +52,6 @@ public class SuperToast {
     public SuperToast setColor(int color) {
         this.color = color;
         return this;
-    }
-
-    public int getColor() {
-        return color;
     }
 
     /** Show and hide animation style; kept, the toast appears without animation here. */

@@ -2,7 +2,6 @@ package com.syrarel.umooc.util;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.mivatro.chatlib.utils.NetworkUtil;
 
@@ -19,14 +18,10 @@ public class NetWorkUtil {
      * Whether the active network is a connected Wi-Fi network.
      */
     public static boolean isWifiConnected(Context context) {
-        if (context == null) {
+        if (!isNetWorkConnected(context)) {
             return false;
         }
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+        return manager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI;
     }
 }
