@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
         getFragmentManager().beginTransaction().hide(hide).show(show).commit();
         for (int i = 0; i < mTabs.length; i++) {
             mTabs[i].getRoot().setSelected(i == index);
-            mTabs[i].recourceTv.setTextColor(getResources().getColor(i == index ? R.color.main_color : R.color.secondary));
+            mTabs[i].recourceTv.setTextColor(getResources().getColor(i == index ? R.color.main_color : R.color.text_gray));
         }
     }
 
