@@ -6,8 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.milevex.rencai.R;
 import com.syrarel.account.pay.BaseJsonObject;
 import com.syrarel.umooc.LEIApplication;
@@ -90,17 +88,8 @@ public class CoreService extends Service {
 
                     @Override
                     public void onResponse(String response) {
-                        Version version = null;
-                        try {
-                            BaseJsonObject<Version> answer = new Gson().fromJson(response,
-                                    new TypeToken<BaseJsonObject<Version>>() {
-                                    }.getType());
-                            if (answer != null && answer.getCode() == 1) {
-                                version = answer.getResult();
-                            }
-                        } catch (RuntimeException e) {
-                            Log.e(TAG, "version answer unreadable", e);
-                        }
+                        BaseJsonObject<Version> answer = BaseJsonObject.parse(response, Version.class);
+                        Version version = answer != null && answer.getCode() == 1 ? answer.getResult() : null;
                         if (version == null) {
                             if (showDialog) {
                                 ToastUtil.showToast(CoreService.this, R.string.core_update_check_failed);

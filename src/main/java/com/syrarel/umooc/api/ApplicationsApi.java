@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.syrarel.account.pay.BaseJsonObject;
 import com.syrarel.umooc.model.ApplicationPO;
@@ -25,7 +24,6 @@ public class ApplicationsApi {
     private static final String TAG = "ApplicationsApi";
     private static ApplicationsApi sInstance;
 
-    private final Gson mGson = new Gson();
     private int mRequest;
 
     private ApplicationsApi() {
@@ -57,18 +55,10 @@ public class ApplicationsApi {
 
                     @Override
                     public void onResponse(String response) {
-                        ArrayList<ApplicationPO> apps = null;
-                        try {
-                            BaseJsonObject<ArrayList<ApplicationPO>> answer = mGson.fromJson(response,
-                                    new TypeToken<BaseJsonObject<ArrayList<ApplicationPO>>>() {
-                                    }.getType());
-                            if (answer != null && answer.getCode() == 1) {
-                                apps = answer.getResult();
-                            }
-                        } catch (RuntimeException e) {
-                            Log.e(TAG, "apps answer unreadable", e);
-                        }
-                        answer(request, handler, apps);
+                        BaseJsonObject<ArrayList<ApplicationPO>> answer = BaseJsonObject.parse(response,
+                                new TypeToken<ArrayList<ApplicationPO>>() {
+                                }.getType());
+                        answer(request, handler, answer != null && answer.getCode() == 1 ? answer.getResult() : null);
                     }
                 });
     }

@@ -3,8 +3,6 @@ package com.syrarel.umooc.contact;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.mivatro.chatlib.event.ContactEvent;
 import com.syrarel.account.pay.BaseJsonObject;
 import com.syrarel.umooc.contact.model.ContactItem;
@@ -35,7 +33,6 @@ public class ContactLoader {
         ArrayList<ContactItem> users;
     }
 
-    private final Gson mGson = new Gson();
     private int mLoadingUserId;
 
     private ContactLoader() {
@@ -76,19 +73,8 @@ public class ContactLoader {
 
                     @Override
                     public void onResponse(String response) {
-                        Contacts contacts = null;
-                        try {
-                            BaseJsonObject<Contacts> answer = mGson.fromJson(response,
-                                    new TypeToken<BaseJsonObject<Contacts>>() {
-                                    }.getType());
-                            if (answer != null && answer.getCode() == 1) {
-                                contacts = answer.getResult();
-                            } else if (answer != null) {
-                                Log.e(TAG, "contacts refused: " + answer.getMessage());
-                            }
-                        } catch (RuntimeException e) {
-                            Log.e(TAG, "contacts answer unreadable", e);
-                        }
+                        BaseJsonObject<Contacts> answer = BaseJsonObject.parse(response, Contacts.class);
+                        Contacts contacts = answer != null && answer.getCode() == 1 ? answer.getResult() : null;
                         done(userId);
                         // Kept only while the same user is logged in.
                         if (contacts != null && userId == ManagerFactory.managerFactory().accountManager().getUserId()) {

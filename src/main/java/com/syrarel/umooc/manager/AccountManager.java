@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.mivatro.chatlib.business.LoginBusiness;
 import com.syrarel.account.pay.BaseJsonObject;
 import com.syrarel.core.Session;
@@ -189,14 +188,7 @@ public class AccountManager {
 
                     @Override
                     public void onResponse(String response) {
-                        BaseJsonObject<LoginResult> answer;
-                        try {
-                            answer = mGson.fromJson(response, new TypeToken<BaseJsonObject<LoginResult>>() {
-                            }.getType());
-                        } catch (RuntimeException e) {
-                            Log.e(TAG, "login answer unreadable", e);
-                            answer = null;
-                        }
+                        BaseJsonObject<LoginResult> answer = BaseJsonObject.parse(response, LoginResult.class);
                         if (answer == null) {
                             callback.onLoginFail(null);
                             return;
@@ -239,14 +231,7 @@ public class AccountManager {
 
                     @Override
                     public void onResponse(String response) {
-                        BaseJsonObject<Object> answer;
-                        try {
-                            answer = mGson.fromJson(response, new TypeToken<BaseJsonObject<Object>>() {
-                            }.getType());
-                        } catch (RuntimeException e) {
-                            Log.e(TAG, "password answer unreadable", e);
-                            answer = null;
-                        }
+                        BaseJsonObject<Object> answer = BaseJsonObject.parse(response, Object.class);
                         if (answer == null) {
                             callback.onUpdatePwdFailed(null);
                         } else if (answer.getCode() != 1) {

@@ -102,14 +102,9 @@ public class CourseManager {
 
                     @Override
                     public void onResponse(String response) {
-                        BaseJsonObject<ArrayList<StoreCourse>> answer;
-                        try {
-                            answer = mGson.fromJson(response, new TypeToken<BaseJsonObject<ArrayList<StoreCourse>>>() {
-                            }.getType());
-                        } catch (RuntimeException e) {
-                            Log.e(TAG, "courses answer unreadable", e);
-                            answer = null;
-                        }
+                        BaseJsonObject<ArrayList<StoreCourse>> answer = BaseJsonObject.parse(response,
+                                new TypeToken<ArrayList<StoreCourse>>() {
+                                }.getType());
                         if (answer == null || answer.getCode() != 1) {
                             callback.onCoursesRequestFail(answer == null ? null : answer.getMessage());
                             return;
@@ -149,14 +144,9 @@ public class CourseManager {
 
                     @Override
                     public void onResponse(String response) {
-                        BaseJsonObject<HashMap<String, Float>> answer;
-                        try {
-                            answer = mGson.fromJson(response, new TypeToken<BaseJsonObject<HashMap<String, Float>>>() {
-                            }.getType());
-                        } catch (RuntimeException e) {
-                            Log.e(TAG, "progress answer unreadable", e);
-                            answer = null;
-                        }
+                        BaseJsonObject<HashMap<String, Float>> answer = BaseJsonObject.parse(response,
+                                new TypeToken<HashMap<String, Float>>() {
+                                }.getType());
                         if (answer == null || answer.getCode() != 1) {
                             callback.onCourseProgressRequestFail(answer == null ? null : answer.getMessage());
                             return;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.DbException;
 import com.syrarel.account.pay.BaseJsonObject;
@@ -55,17 +54,13 @@ public class SyncService extends Service {
 
                     @Override
                     public void onResponse(String response) {
+                        BaseJsonObject<ArrayList<BookMarkModel>> answer = BaseJsonObject.parse(response,
+                                new TypeToken<ArrayList<BookMarkModel>>() {
+                                }.getType());
                         try {
-                            BaseJsonObject<ArrayList<BookMarkModel>> answer = new Gson().fromJson(response,
-                                    new TypeToken<BaseJsonObject<ArrayList<BookMarkModel>>>() {
-                                    }.getType());
                             if (answer != null && answer.getCode() == 1) {
                                 BookmarkDao.getInstance(SyncService.this).replaceUserBookmarks(userId, answer.getResult());
-                            } else if (answer != null) {
-                                Log.e(TAG, "bookmarks refused: " + answer.getMessage());
                             }
-                        } catch (RuntimeException e) {
-                            Log.e(TAG, "bookmark answer unreadable", e);
                         } catch (DbException e) {
                             Log.e(TAG, "bookmarks not stored", e);
                         }

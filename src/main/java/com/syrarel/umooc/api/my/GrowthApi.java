@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.syrarel.account.pay.BaseJsonObject;
 import com.syrarel.umooc.model.Growth;
 import com.syrarel.umooc.util.WebURLConstans;
@@ -22,7 +20,6 @@ public class GrowthApi {
 
     private static final String TAG = "GrowthApi";
 
-    private final Gson mGson = new Gson();
     private int mRequest;
 
     /**
@@ -43,19 +40,8 @@ public class GrowthApi {
 
                     @Override
                     public void onResponse(String response) {
-                        Growth growth = null;
-                        try {
-                            BaseJsonObject<Growth> answer = mGson.fromJson(response,
-                                    new TypeToken<BaseJsonObject<Growth>>() {
-                                    }.getType());
-                            if (answer != null && answer.getCode() == 1) {
-                                growth = answer.getResult();
-                            } else if (answer != null) {
-                                Log.e(TAG, "growth refused: " + answer.getMessage());
-                            }
-                        } catch (RuntimeException e) {
-                            Log.e(TAG, "growth answer unreadable", e);
-                        }
+                        BaseJsonObject<Growth> answer = BaseJsonObject.parse(response, Growth.class);
+                        Growth growth = answer != null && answer.getCode() == 1 ? answer.getResult() : null;
                         if (growth != null && request == mRequest && handler != null) {
                             Message msg = handler.obtainMessage();
                             msg.obj = growth;
