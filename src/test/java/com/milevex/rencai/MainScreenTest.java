@@ -1,10 +1,13 @@
 package com.milevex.rencai;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -61,6 +64,12 @@ public class MainScreenTest extends AppTest {
         return ((ViewGroup) a.findViewById(R.id.main_tab_bar)).getChildAt(i);
     }
 
+    /** The colour in the middle of tab i's icon as it shows now. */
+    private static int iconColor(MainActivity a, int i) {
+        ImageView icon = (ImageView) ((ViewGroup) tab(a, i)).getChildAt(0);
+        return ((BitmapDrawable) icon.getDrawable().getCurrent()).getBitmap().getPixel(24, 24);
+    }
+
     private static String row(MainActivity a, int i) {
         ListView list = (ListView) a.findViewById(R.id.courses_list_view);
         ViewGroup row = (ViewGroup) list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
@@ -94,9 +103,12 @@ public class MainScreenTest extends AppTest {
         Fragment course = tabFragment(a, 0), mine = tabFragment(a, 1);
         assertEquals("我的", text(((ViewGroup) tab(a, 1)).getChildAt(1)));
         assertTrue(!course.isHidden() && mine.isHidden() && tab(a, 0).isSelected());
+        int main = a.getResources().getColor(R.color.main_color), gray = a.getResources().getColor(R.color.text_gray);
+        assertEquals(main + " " + gray, iconColor(a, 0) + " " + iconColor(a, 1));
         tab(a, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(course.isHidden() && !mine.isHidden() && tab(a, 1).isSelected() && !tab(a, 0).isSelected());
+        assertEquals(gray + " " + main, iconColor(a, 0) + " " + iconColor(a, 1));
         tab(a, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!course.isHidden() && mine.isHidden());
@@ -177,7 +189,10 @@ public class MainScreenTest extends AppTest {
         a.findViewById(R.id.growth_layout).performClick();
         assertTrue(started(a, -1).getStringExtra(WebActivity.URL_KEY).endsWith("/growth/index.html#/detailSelf/1001/1"));
         a.findViewById(R.id.header_imageview).performClick();
-        assertEquals(CropImageActivity.class.getName(), started(a, 200).getComponent().getClassName());
+        Intent crop = started(a, 200);
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("url", "http://h/me.png"));
+        assertEquals("http://h/me.png", ManagerFactory.managerFactory().accountManager().getAccount().getUser().getAvatar());
         int[] rows = {R.id.mine_message_rela, R.id.my_class_rela, R.id.mine_setting_rela};
         Class<?>[] screens = {MyMessageActivity.class, ClassesActivity.class, SettingActivity.class};
         for (int i = 0; i < rows.length; i++) {

@@ -30,6 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -108,10 +111,19 @@ public class WebTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 16: every route opens its asset page with neither header nor back key. */
+    /** The bundled page that url opens (hash route dropped), read from the app's assets. */
+    private static String assetPage(String url) throws IOException {
+        String page = url.substring(WebActivity.ASSET_BASE_PATH.length() + 1).split("#")[0];
+        try (InputStream in = app().getAssets().open(page)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Job 16: every route opens its bundled asset page with neither header nor back key. */
     @Test
-    public void h5RoutesOpenAssetPagesWithoutBackButton() {
+    public void h5RoutesOpenAssetPagesWithoutBackButton() throws IOException {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        H5Router.login(from);
         H5Router.publicAttendance(from, 7);
         H5Router.detailInterlocution(from, 7, -1, 1);
         H5Router.voteDetail(from, 7, 3, 1);
@@ -119,11 +131,14 @@ public class WebTest extends AppTest {
         String base = WebActivity.ASSET_BASE_PATH + "/activity/index.html#/";
         Intent i = null;
         for (String url : new String[]{WebActivity.ASSET_BASE_PATH + "/app/html/course.html",
-                base + "vote/voteDetail/7/3/1", base + "interlocution/questionDetail/7/-1/1/2", base + "attendance/choseClass/7"}) {
+                base + "vote/voteDetail/7/3/1", base + "interlocution/questionDetail/7/-1/1/2", base + "attendance/choseClass/7",
+                WebActivity.ASSET_BASE_PATH + "/app/html/login.html"}) {
             i = shadowOf(from).getNextStartedActivity();
             assertEquals(url, i.getStringExtra(WebActivity.URL_KEY));
+            assertTrue(url, assetPage(url).contains("<h1>"));
             assertFalse(i.getBooleanExtra(WebActivity.BACK_BUTTON, true) || i.getBooleanExtra(WebActivity.SHOW_HEADER, true));
         }
+        assertTrue(assetPage(WebActivity.ASSET_BASE_PATH + "/growth/index.html").contains("<h1>"));
         WebActivity a = open(i).get();
         back(a);
         assertFalse(a.isFinishing());

@@ -1,8 +1,11 @@
 package com.mivatro.chatlib.service;
 
+import com.mivatro.chatlib.business.ProfileSummary;
 import com.mivatro.chatlib.utils.LoggerUtil;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMGroupManager;
+
+import java.util.ArrayList;
 
 /**
  * Group requests of the logged-in user.
@@ -26,5 +29,14 @@ public class GroupService {
             };
         }
         TIMGroupManager.getInstance().applyJoinGroup(id, reason, callback);
+    }
+
+    /**
+     * Makes the class group, its identify as the group id and its name as the name. A new group
+     * is handed to "admin"; one that is there already is joined (GroupAdminCallBack).
+     */
+    public static void createGroup(ProfileSummary group) {
+        TIMGroupManager.getInstance().createGroup("Public", new ArrayList<String>(), group.getName(),
+                group.getIdentify(), new GroupAdminCallBack(group));
     }
 }

@@ -1,6 +1,7 @@
 package com.syrarel.umooc.activity;
 
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -43,11 +44,13 @@ public class MainActivity extends BaseActivity {
 
         LinearLayout tabBar = (LinearLayout) findViewById(R.id.main_tab_bar);
         int[] titles = {R.string.tab_course, R.string.tab_mine};
+        int[] icons = {R.drawable.tab_course_selector, R.drawable.tab_mine_selector};
         for (int i = 0; i < mTabs.length; i++) {
             final int index = i;
             mTabs[i] = TabViewLayoutBinding.inflate(getLayoutInflater(), tabBar, false);
             mTabs[i].setTitle(getString(titles[i]));
             mTabs[i].executePendingBindings();
+            mTabs[i].resourceImg.setImageResource(icons[i]);
             mTabs[i].getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -68,6 +71,13 @@ public class MainActivity extends BaseActivity {
             mTabs[i].getRoot().setSelected(i == index);
             mTabs[i].recourceTv.setTextColor(getResources().getColor(i == index ? R.color.main_color : R.color.text_gray));
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The mine tab starts its screens (the crop screen) from here, so it gets their results.
+        mMineFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     public void setProgress(HashMap<Integer, Float> progress) {

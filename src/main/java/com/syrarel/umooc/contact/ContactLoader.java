@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.mivatro.chatlib.event.ContactEvent;
+import com.mivatro.chatlib.service.GroupService;
 import com.syrarel.account.pay.BaseJsonObject;
 import com.syrarel.umooc.contact.model.ContactItem;
 import com.syrarel.umooc.contact.model.ContactModel;
@@ -79,6 +80,10 @@ public class ContactLoader {
                         // Kept only while the same user is logged in.
                         if (contacts != null && userId == ManagerFactory.managerFactory().accountManager().getUserId()) {
                             ContactModel.getContactModel().setContacts(userId, contacts.groups, contacts.users);
+                            // Each class group is made, or joined when it is there already.
+                            for (ContactItem group : ContactModel.getContactModel().getUserGroups()) {
+                                GroupService.createGroup(group);
+                            }
                             ContactEvent.contactEvent().notifyUpdate();
                         }
                     }
