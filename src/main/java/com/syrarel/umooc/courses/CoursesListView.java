@@ -18,6 +18,7 @@ import com.syrarel.umooc.courseparse.StoreCourse;
 import com.syrarel.umooc.fragment.course.CourseFragment;
 import com.syrarel.umooc.manager.ManagerFactory;
 import com.syrarel.umooc.pulllistview.RTPullListView;
+import com.syrarel.umooc.util.MetrisUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,7 +134,7 @@ public class CoursesListView extends RTPullListView {
         }
 
         private LinearLayout createRow(Context context) {
-            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+            int padding = MetrisUtil.dip2Pixel(context, 16);
             LinearLayout row = new LinearLayout(context);
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.CENTER_VERTICAL);

@@ -2,7 +2,6 @@ package com.syrarel.umooc.pulllistview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.milevex.rencai.R;
+import com.syrarel.umooc.util.MetrisUtil;
 
 /**
  * A ListView with a pull-to-refresh header. Pulling down from the top of the list reveals the
@@ -58,7 +58,7 @@ public class RTPullListView extends ListView {
     }
 
     private void setup() {
-        mHeaderHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
+        mHeaderHeight = MetrisUtil.dip2Pixel(getContext(), 50);
         mHeaderView = new LinearLayout(getContext());
         mHeaderView.setGravity(Gravity.CENTER);
         mHeaderText = new TextView(getContext());

@@ -36,8 +36,8 @@ public class GenericHeaderView extends RelativeLayout {
 
     private void setup() {
         setBackgroundColor(getResources().getColor(R.color.main_color));
-        setMinimumHeight((int) getResources().getDimension(R.dimen.header_height));
         int height = (int) getResources().getDimension(R.dimen.header_height);
+        setMinimumHeight(height);
         int padding = height / 4;
 
         mBackButton = new ImageView(getContext());

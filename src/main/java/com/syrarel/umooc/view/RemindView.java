@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.milevex.rencai.R;
+import com.syrarel.umooc.util.MetrisUtil;
 
 /**
  * Reminder panel: an image, a text and a button stacked in the centre. Each part stays hidden
@@ -38,7 +39,7 @@ public class RemindView extends LinearLayout {
     private void setup() {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
-        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
+        int margin = MetrisUtil.dip2Pixel(getContext(), 12);
 
         mRemindImage = new ImageView(getContext());
         mRemindImage.setId(R.id.remind_view_image);

@@ -5,6 +5,8 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.syrarel.umooc.util.MetrisUtil;
+
 /**
  * Builds small views in code.
  */
@@ -20,7 +22,7 @@ public class ViewFactory {
         textView.setTextColor(0xFFFFFFFF);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         textView.setGravity(Gravity.CENTER);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics());
+        int padding = MetrisUtil.dip2Pixel(context, 10);
         textView.setPadding(padding, padding, padding, padding);
         return textView;
     }

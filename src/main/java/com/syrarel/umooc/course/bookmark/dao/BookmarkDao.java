@@ -70,16 +70,17 @@ public class BookmarkDao {
      * Puts these bookmarks in place of all the bookmarks stored for that user.
      */
     public void replaceUserBookmarks(int userId, List<BookMarkModel> bookmarks) throws DbException {
-        List<BookMarkModel> old = db().findAllByColumn(BookMarkModel.class, "userId", userId);
+        DbUtils db = db();
+        List<BookMarkModel> old = db.findAllByColumn(BookMarkModel.class, "userId", userId);
         if (old != null) {
             for (BookMarkModel bookmark : old) {
-                db().delete(bookmark);
+                db.delete(bookmark);
             }
         }
         if (bookmarks != null) {
             for (BookMarkModel bookmark : bookmarks) {
                 bookmark.setUserId(userId);
-                db().save(bookmark);
+                db.save(bookmark);
             }
         }
     }
