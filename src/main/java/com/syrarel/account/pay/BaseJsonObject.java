@@ -40,4 +40,12 @@ public class BaseJsonObject<T> {
             return null;
         }
     }
+
+    /**
+     * The result of the answer in json when it is a success (code 1); null otherwise.
+     */
+    public static <T> T successResult(String json, Type resultType) {
+        BaseJsonObject<T> answer = parse(json, resultType);
+        return answer != null && answer.getCode() == 1 ? answer.getResult() : null;
+    }
 }

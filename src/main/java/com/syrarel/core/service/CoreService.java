@@ -88,8 +88,7 @@ public class CoreService extends Service {
 
                     @Override
                     public void onResponse(String response) {
-                        BaseJsonObject<Version> answer = BaseJsonObject.parse(response, Version.class);
-                        Version version = answer != null && answer.getCode() == 1 ? answer.getResult() : null;
+                        Version version = BaseJsonObject.successResult(response, Version.class);
                         if (version == null) {
                             if (showDialog) {
                                 ToastUtil.showToast(CoreService.this, R.string.core_update_check_failed);

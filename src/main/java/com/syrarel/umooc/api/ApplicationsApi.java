@@ -55,10 +55,10 @@ public class ApplicationsApi {
 
                     @Override
                     public void onResponse(String response) {
-                        BaseJsonObject<ArrayList<ApplicationPO>> answer = BaseJsonObject.parse(response,
+                        ArrayList<ApplicationPO> apps = BaseJsonObject.successResult(response,
                                 new TypeToken<ArrayList<ApplicationPO>>() {
                                 }.getType());
-                        answer(request, handler, answer != null && answer.getCode() == 1 ? answer.getResult() : null);
+                        answer(request, handler, apps);
                     }
                 });
     }

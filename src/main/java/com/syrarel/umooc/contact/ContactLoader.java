@@ -74,8 +74,7 @@ public class ContactLoader {
 
                     @Override
                     public void onResponse(String response) {
-                        BaseJsonObject<Contacts> answer = BaseJsonObject.parse(response, Contacts.class);
-                        Contacts contacts = answer != null && answer.getCode() == 1 ? answer.getResult() : null;
+                        Contacts contacts = BaseJsonObject.successResult(response, Contacts.class);
                         done(userId);
                         // Kept only while the same user is logged in.
                         if (contacts != null && userId == ManagerFactory.managerFactory().accountManager().getUserId()) {

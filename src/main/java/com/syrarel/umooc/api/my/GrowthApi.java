@@ -40,8 +40,7 @@ public class GrowthApi {
 
                     @Override
                     public void onResponse(String response) {
-                        BaseJsonObject<Growth> answer = BaseJsonObject.parse(response, Growth.class);
-                        Growth growth = answer != null && answer.getCode() == 1 ? answer.getResult() : null;
+                        Growth growth = BaseJsonObject.successResult(response, Growth.class);
                         if (growth != null && request == mRequest && handler != null) {
                             Message msg = handler.obtainMessage();
                             msg.obj = growth;
