@@ -236,6 +236,7 @@ public final class LEIApplication extends MultiDexApplication {
 				e.printStackTrace();
 			}
 		}
+		parser.close();
 	}
 
 	public PackageInfo getPackInfo() throws PackageManager.NameNotFoundException {

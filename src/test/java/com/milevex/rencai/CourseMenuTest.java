@@ -159,7 +159,7 @@ public class CourseMenuTest extends AppTest {
         shadowOf(video).getOnPreparedListener().onPrepared(null);
         assertTrue(video.isPlaying());
         Thread.sleep(300);
-        local.pause().stop();
+        local.get().findViewById(R.id.video_player_back_button).performClick();
         Intent result = shadowOf(local.get()).getResultIntent();
         assertEquals(VideoPlayActivity.VideoResult, shadowOf(local.get()).getResultCode());
         assertEquals(7000, result.getIntExtra("position", 0));
@@ -175,6 +175,7 @@ public class CourseMenuTest extends AppTest {
         shadowOf(video).getOnPreparedListener().onPrepared(null);
         assertFalse(video.isPlaying());
         ask.findViewById(R.id.forward_confirm).performClick();
+        assertFalse(ask.isShowing());
         assertTrue(video.isPlaying());
         assertEquals(7000, video.getCurrentPosition());
         remote = open(VideoPlayActivity.class, "filePath", "http://v/1.mp4");

@@ -105,9 +105,9 @@ public class SettingNotifyActivity extends BaseActivity {
 			rl_switch_vibrate.setVisibility(View.VISIBLE);
 			textview1.setVisibility(View.VISIBLE);
 			textview2.setVisibility(View.VISIBLE);
-			mSond.setChecked(true);
+			mSond.setChecked(model.getSettingMsgSound());
 
-			mVibrate.setChecked(true);
+			mVibrate.setChecked(model.getSettingMsgVibrate());
 			model.setSettingMsgNotification(true);
 		}
 	}

@@ -139,6 +139,7 @@ public class VideoPlayActivity extends BaseActivity {
 			tv3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					dialog.dismiss();
 					// Playback starts before the seek.
 					mVideoPlayerView.onClickPlay(null);
 					if (mVideoPlayerLastPosition != -1) {
@@ -152,17 +153,25 @@ public class VideoPlayActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
-		// The position is read before release(), while the player still holds it.
+	public void finish() {
+		// The result is set before finishing, since one set later (in onStop) never reaches the
+		// caller. The position is read before onStop's release(), while the player still holds it.
 		mVideoPlayerView.onClickPause(null);
 		stopCountTime();
 		Intent data = new Intent();
 		data.putExtra("recordTime", mVideoPlayTime);
 		data.putExtra("position", mVideoPlayerView.getCurrentPosition());
 		data.putExtra("totalTime", mTotalTime);
-		mVideoPlayerView.release();
 		setResult(VideoResult, data);
+		super.finish();
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		mVideoPlayerView.onClickPause(null);
+		stopCountTime();
+		mVideoPlayerView.release();
 	}
 
 	@Override

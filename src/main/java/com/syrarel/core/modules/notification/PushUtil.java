@@ -122,13 +122,10 @@ public class PushUtil implements Observer{
 							if (ringtone == null) {
 								Uri notificationUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 								ringtone = RingtoneManager.getRingtone(InitBusiness.mContext, notificationUri);
-								if (ringtone == null) {
-									return;
-								}
 							}
 							// The ringtone is cached across messages and is not restarted while it
-							// is still playing.
-							if(!ringtone.isPlaying()){
+							// is still playing. Without one the notification is still shown.
+							if(ringtone != null && !ringtone.isPlaying()){
 								String vendor = Build.MANUFACTURER;
 								ringtone.play();
 								// on samsung devices, stop the ringtone after 3s

@@ -204,13 +204,13 @@ public class CourseFragment extends BaseFragment implements RTPullListView.OnRef
             @TargetApi(11)
             @Override
             public void onCourseProgressRequestSucceed(HashMap<Integer, Float> CourseProgress) {
-                // A null map leaves the list and the refresh header untouched; only the loading
-                // view is hidden.
+                // A null map leaves the list untouched; the refresh header is still reset and the
+                // loading view hidden.
                 if (CourseProgress != null) {
                     mMainActivity.setProgress(CourseProgress);
                     courseList.notifyChanged();
-                    courseList.onRefreshComplete();
                 }
+                courseList.onRefreshComplete();
                 gif_rela.setVisibility(View.GONE);
             }
 
