@@ -390,7 +390,7 @@ public class WebActivity extends CordovaActivity implements Observer {
             loadTextView.setTextSize(14);
             loadingContainer.addView(loadTextView);
 
-            mLoadingDialog = new MyDialog(this, R.style.attendanceDialogTheme, loadingContainer, new int[0]);
+            mLoadingDialog = new MyDialog(this, R.style.attendanceDialogTheme, loadingContainer);
             mLoadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
                 @Override

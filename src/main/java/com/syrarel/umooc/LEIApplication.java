@@ -364,12 +364,12 @@ public final class LEIApplication extends MultiDexApplication {
 
 				// From API 9 the details screen is opened by action with a "package:" URI. Older
 				// levels name the settings class directly, and API 8 uses a different extra key.
-				if (apiLevel >= 9) {
+				if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) {
 					intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 					Uri uri = Uri.fromParts(SCHEME, packageName, null);
 					intent.setData(uri);
 				} else {
-					final String appPkgName = (apiLevel == 8 ? APP_PKG_NAME_22
+					final String appPkgName = (apiLevel == Build.VERSION_CODES.FROYO ? APP_PKG_NAME_22
 							: APP_PKG_NAME_21);
 					intent.setAction(Intent.ACTION_VIEW);
 					intent.setClassName(APP_DETAILS_PACKAGE_NAME,
@@ -626,7 +626,7 @@ public final class LEIApplication extends MultiDexApplication {
 
 	public void copy(String content){
         // ClipData and setPrimaryClip need API 11, so on older systems this does nothing.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
         clipboardManager.setPrimaryClip(ClipData.newPlainText(null,content));

@@ -2,6 +2,7 @@ package com.syrarel.common.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.github.johnpersano.supertoasts.library.Style;
 import com.github.johnpersano.supertoasts.library.SuperActivityToast;
@@ -20,7 +21,7 @@ public class UToast{
     public static SuperToast makeText(Activity context, String pMsg, int pDuration) {
         return SuperActivityToast.create(context, Style.grey())
         .setText(pMsg)
-        .setDuration(pDuration == 0 ? 2000 : 3500)
+        .setDuration(pDuration == Toast.LENGTH_SHORT ? 2000 : 3500)
         .setFrame(1)
         .setColor(PaletteUtils.getSolidColor("757575"))
         .setAnimations(4);

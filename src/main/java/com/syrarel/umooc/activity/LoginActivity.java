@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -56,15 +57,14 @@ public class LoginActivity extends BaseActivity {
         // The icon is pushed down by 11/115 of the screen height, so it sits lower on taller
         // screens. With integer math, a 1920 px screen gives 1920*11/115 = 183 px.
         int height = MetrisUtil.screenHeightInPixels(this);
-        // -2 is LayoutParams.WRAP_CONTENT for the width. The height is fixed at 55dp, converted to
-        // pixels for this display.
-        android.widget.LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(-2,
-                MetrisUtil.dip2Pixel(LoginActivity.this, 55.0F));
+        // The height is fixed at 55dp, converted to pixels for this display.
+        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                MetrisUtil.dip2Pixel(this, 55.0F));
         layout.setMargins(0, height * 11 / 115, 0, 0);
         mLoginIcon.setLayoutParams(layout);
 
         // This device identifier is sent with every login as the device token.
-        devicetoken = android.provider.Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        devicetoken = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         mLoginNameEditText = (EditText) findViewById(R.id.loginname);
         mLoginPasswordEditText = (EditText) findViewById(R.id.password);
         mLoginConfirmButton = (Button) findViewById(R.id.login);
@@ -73,9 +73,9 @@ public class LoginActivity extends BaseActivity {
         mLoginPasswordEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 6 is EditorInfo.IME_ACTION_DONE, so "done" on the keyboard submits like the
-                // button. Returning false leaves the default IME handling in place.
-                if (actionId == 6) {
+                // "Done" on the keyboard submits like the button. Returning false leaves the
+                // default IME handling in place.
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     login();
                 }
                 return false;

@@ -87,9 +87,8 @@ public class MyStoreCourseMenuItemActivity extends BaseActivity {
   
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-      // 82 is KEYCODE_MENU, so the menu key closes this menu. The event still goes on to the
-      // superclass.
-      if (keyCode == 82) {
+      // The menu key closes this menu. The event still goes on to the superclass.
+      if (keyCode == KeyEvent.KEYCODE_MENU) {
           this.finish();
       }
       return super.onKeyDown(keyCode, event);

@@ -116,7 +116,7 @@ public class VideoPlayActivity extends BaseActivity {
 		// remote ones on Wi-Fi, seek straight to the saved position.
 		if (!NetWorkUtil.isNetWorkConnected(VideoPlayActivity.this)
 				&& mVideoPath.startsWith("http")) {
-			showMsg(R.string.login_error_message_no_connection, 0);
+			showMsg(R.string.login_error_message_no_connection, TOAST_SHORT);
 			finish();
 		} else if (NetWorkUtil.isNetWorkConnected(VideoPlayActivity.this)
 				&& !NetWorkUtil.isWifiConnected(VideoPlayActivity.this)

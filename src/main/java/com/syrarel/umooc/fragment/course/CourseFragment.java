@@ -201,7 +201,7 @@ public class CourseFragment extends BaseFragment implements RTPullListView.OnRef
         ManagerFactory.managerFactory().courseManager().requestCoursesProgress(new CourseManager.CourseProgressCallback() {
 
 
-            @TargetApi(11)
+            @TargetApi(Build.VERSION_CODES.HONEYCOMB)
             @Override
             public void onCourseProgressRequestSucceed(HashMap<Integer, Float> CourseProgress) {
                 // A null map leaves the list untouched; the refresh header is still reset and the
