@@ -240,9 +240,7 @@ public final class LEIApplication extends MultiDexApplication {
 	}
 
 	public PackageInfo getPackInfo() throws PackageManager.NameNotFoundException {
-		PackageManager pkgManager = getPackageManager();
-		PackageInfo packInfo = pkgManager.getPackageInfo(getPackageName(), 0);
-		return packInfo;
+		return getPackageManager().getPackageInfo(getPackageName(), 0);
 	}
 
 	/**
@@ -583,9 +581,8 @@ public final class LEIApplication extends MultiDexApplication {
 	//年份和年份对应的班级
 	public ArrayList<HashMap<Integer,ArrayList<Classes>>> getYearClassesMap(){
 		ArrayList<HashMap<Integer,ArrayList<Classes>>> mYearClasses = new ArrayList<>();
-		ArrayList<Classes> classess = mYearClassesMap;
 		ArrayList<Integer> yearList = new ArrayList<>();
-		for (Classes tea : classess){
+		for (Classes tea : mYearClassesMap){
 			int year = Integer.parseInt(tea.getYear());
 			if(!yearList.contains(year)){
 				yearList.add(year);
@@ -599,7 +596,7 @@ public final class LEIApplication extends MultiDexApplication {
 		}
 
 		for (HashMap<Integer,ArrayList<Classes>> m : mYearClasses){
-			for (Classes tea : classess){
+			for (Classes tea : mYearClassesMap){
 				if(m.containsKey(Integer.parseInt(tea.getYear()))){
 					m.get(Integer.parseInt(tea.getYear())).add(tea);
 				}

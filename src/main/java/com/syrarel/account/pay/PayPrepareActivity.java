@@ -29,7 +29,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.DecimalFormat;
-import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -172,9 +171,7 @@ public class PayPrepareActivity extends FragmentActivity{
      * -> "123,456.78" and 12.50 -> "12.5".
      */
     public static String getFormatMoneyTwoPoint(double money) {//123456.78---123,456.78
-       NumberFormat nf = new DecimalFormat(",###.##");
-       String strMoney = nf.format(money);
-       return strMoney;
+       return new DecimalFormat(",###.##").format(money);
     }
 
     private StringCallback mWeiXinCallback = new StringCallback() {

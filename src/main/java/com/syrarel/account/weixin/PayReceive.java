@@ -23,9 +23,7 @@ public class PayReceive implements Serializable {
     public String total_fee;
 
     public static PayReceive parse(String message){
-        Gson gson = new Gson();
-        PayReceive payReceive = gson.fromJson(message,PayReceive.class);
-        return payReceive;
+        return new Gson().fromJson(message,PayReceive.class);
     }
 
     /**
@@ -35,7 +33,6 @@ public class PayReceive implements Serializable {
     private static String getPackage(String message) {
         String tempWithPackage = "\"package\":\"";
         String temp = message.substring(message.indexOf(tempWithPackage)).replace(tempWithPackage,"");
-        String result = temp.substring(0,temp.indexOf("\""));
-        return result;
+        return temp.substring(0,temp.indexOf("\""));
     }
 }

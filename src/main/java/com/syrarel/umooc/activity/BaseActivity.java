@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.Button;
@@ -316,12 +317,11 @@ public class BaseActivity extends Activity implements View.OnClickListener
 
 		float pivotX = v.getWidth() / 2.0f;
 		float pivotY = v.getHeight() / 2.0f;
-		RotateAnimation localRotateAnimation = new RotateAnimation(0.0F, 360.0F, pivotX, pivotY);
-		localRotateAnimation.setDuration(1000L);
-		localRotateAnimation.setRepeatCount(-1);
-		LinearInterpolator localLinearInterpolator = new LinearInterpolator();
-		localRotateAnimation.setInterpolator(localLinearInterpolator);
-		v.startAnimation(localRotateAnimation);
+		RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360.0F, pivotX, pivotY);
+		rotateAnimation.setDuration(1000L);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
+		rotateAnimation.setInterpolator(new LinearInterpolator());
+		v.startAnimation(rotateAnimation);
 	}
 
 	public void clearnAnimation(View v)

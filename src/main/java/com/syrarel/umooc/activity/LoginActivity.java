@@ -123,10 +123,9 @@ public class LoginActivity extends BaseActivity {
       String loginPassword = mLoginPasswordEditText.getText().toString();
       // Both fields must be non-empty. Whitespace-only input still passes.
       if (!loginName.equals("") && !loginPassword.equals("")) {
-          AccountManager accountManager;
           ViewUtil.hideKeyBoard(LoginActivity.this);
 
-          accountManager = ManagerFactory.managerFactory().accountManager();
+          AccountManager accountManager = ManagerFactory.managerFactory().accountManager();
           // Clears any previous account state before a new login starts.
           accountManager.performReset();
 

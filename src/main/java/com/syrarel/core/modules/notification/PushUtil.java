@@ -74,7 +74,7 @@ public class PushUtil implements Observer{
 			Log.d(TAG, "recv msg " + contentStr);
 
 			NotificationManager mNotificationManager = (NotificationManager) InitBusiness.mContext
-					.getSystemService(InitBusiness.mContext.NOTIFICATION_SERVICE);
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(InitBusiness.mContext);
 			
 			String name = senderStr;
@@ -168,7 +168,7 @@ public class PushUtil implements Observer{
 	}
 	public void reset(){
 		NotificationManager mNotificationManager = (NotificationManager) InitBusiness.mContext
-				.getSystemService(InitBusiness.mContext.NOTIFICATION_SERVICE);
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		mNotificationManager.cancel(pushId);
 	}
 	@Override

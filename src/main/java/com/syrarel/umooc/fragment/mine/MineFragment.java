@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment implements IFragment, View.OnClic
             public void dispatchMessage(Message msg) {
                 // Clearing first means a null result empties the view and hides it.
                 mAppsVOs.clear();
-                if ((msg.obj != null)) {
+                if (msg.obj != null) {
                     ArrayList<ApplicationPO> applicationPOS = (ArrayList<ApplicationPO>) msg.obj;
                     for (ApplicationPO applicationPO : applicationPOS) {
                         AppsVO appsVO = new AppsVO();
