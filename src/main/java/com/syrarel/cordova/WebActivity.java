@@ -221,7 +221,7 @@ public class WebActivity extends CordovaActivity implements Observer {
         MobclickAgent.onResume(this);
 
         JPushInterface.onResume(this);
-        qzCallHiddenWebViewMethod("onResume");
+        callHiddenWebViewMethod("onResume");
     }
 
     @Override
@@ -230,7 +230,7 @@ public class WebActivity extends CordovaActivity implements Observer {
         MobclickAgent.onPause(this);
 
         JPushInterface.onPause(this);
-        qzCallHiddenWebViewMethod("onPause");
+        callHiddenWebViewMethod("onPause");
     }
 
     @Override
@@ -275,7 +275,7 @@ public class WebActivity extends CordovaActivity implements Observer {
     }
 
     // Calls the WebView lifecycle method of the given name through reflection.
-    private void qzCallHiddenWebViewMethod(String methodName) {
+    private void callHiddenWebViewMethod(String methodName) {
         if (this.appView != null) {
             try {
                 Method method = WebView.class.getMethod(methodName, new Class[]{});

@@ -34,7 +34,7 @@ import java.util.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 29: the app start and LEIApplication's helpers. */
+/** The app start and LEIApplication's helpers. */
 public class AppStartTest extends AppTest {
 
     private final LEIApplication app = (LEIApplication) RuntimeEnvironment.getApplication();

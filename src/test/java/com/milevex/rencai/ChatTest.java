@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 23 and 24: chat notifications and the IM login. */
+/** Chat notifications and the IM login. */
 public class ChatTest extends AppTest {
 
     private Context app;

@@ -42,7 +42,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 to 14: course menu, bookmarks, video. */
+/** Course menu, bookmarks, video. */
 public class CourseMenuTest extends AppTest {
 
     private static final String COURSES = "[{\"id\":101,\"name\":\"英语\",\"courseType\":1,\"lessons\":[{\"id\":11,\"index\":1,"

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 to 4: login, forgot password, register. */
+/** Login, forgot password, register. */
 public class LoginTest extends AppTest {
 
     private static final String USER = "{\"userId\":7,\"loginName\":\"stu\",\"token\":\"t7\","

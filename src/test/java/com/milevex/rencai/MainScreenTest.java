@@ -37,7 +37,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 to 7: the main screen, its course tab and its mine tab. */
+/** The main screen, its course tab and its mine tab. */
 public class MainScreenTest extends AppTest {
 
     private static final String C = "{\"courseType\":1,\"imgUrl\":\"\",\"lessons\":[],\"id\":";

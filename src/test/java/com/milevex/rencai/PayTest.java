@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20 to 22: choosing and starting a payment, the WeChat request and the WeChat helpers. */
+/** Choosing and starting a payment, the WeChat request and the WeChat helpers. */
 public class PayTest extends AppTest {
 
     private static final String WX = "{\"appid\":\"wx1\",\"noncestr\":\"n1\",\"package\":\"Sign=WXPay\",\"partnerid\":\"p1\","
@@ -61,7 +61,7 @@ public class PayTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
     }
 
-    /** Job 20: price shown, WeChat preselected, one choice at a time; Alipay answers unpaid. */
+    /** Price shown, WeChat preselected, one choice at a time; Alipay answers unpaid. */
     @Test
     public void priceChoiceAndUnpaidAlipay() throws Exception {
         assertEquals("1,234.57", PayPrepareActivity.getFormatMoneyTwoPoint(1234.567));
@@ -82,7 +82,7 @@ public class PayTest extends AppTest {
         assertEquals("/pay/aliPay/o1", SERVER.takeRequest().getPath());
     }
 
-    /** Job 20: WeChat asks the server; a refusal shows its message, code 1 goes on to WXPayActivity. */
+    /** WeChat asks the server; a refusal shows its message, code 1 goes on to WXPayActivity. */
     @Test
     public void weChatPayHandsServerAnswerOn() throws Exception {
         refuse("/pay/wxPay/o3", "订单不存在");
@@ -101,7 +101,7 @@ public class PayTest extends AppTest {
         assertEquals("/pay/wxPay/o3", SERVER.takeRequest().getPath());
     }
 
-    /** Jobs 21 and 22: the PayReq from a parsed answer goes to WeChat; no answer shows failure. */
+    /** The PayReq from a parsed answer goes to WeChat; no answer shows failure. */
     @Test
     public void weChatRequestIsSent() throws Exception {
         installWeChat();
@@ -118,7 +118,7 @@ public class PayTest extends AppTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 22: after regist, a pay answer from WeChat reaches the handler. */
+    /** After regist, a pay answer from WeChat reaches the handler. */
     @Test
     public void weixinMethodHandsWeChatAnswers() {
         WeixinMethod.releaseInstance();

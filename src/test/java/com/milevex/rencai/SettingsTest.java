@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 to 11: settings, password change, notification settings, about. */
+/** Settings, password change, notification settings, about. */
 public class SettingsTest extends AppTest {
 
     private static <T extends Activity> T open(Class<T> screen) {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 26 to 28: the speech test screen, the views and the binding layouts. */
+/** The speech test screen, the views and the binding layouts. */
 public class ViewsTest extends AppTest {
 
     private static final Gson GSON = new Gson();

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15 to 19: the web container, the H5 routes and the Cordova plugins. */
+/** The web container, the H5 routes and the Cordova plugins. */
 public class WebTest extends AppTest {
 
     private ViewGroup root;
@@ -69,7 +69,7 @@ public class WebTest extends AppTest {
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
-    /** Job 15: URL mending, title, progress line, failed page and refresh, back through history. */
+    /** URL mending, title, progress line, failed page and refresh, back through history. */
     @Test
     public void webPageTitleProgressFailureAndBack() {
         WebActivity a = open(WebActivity.intentWeb(app(), "umoocs://h/p", false)).get();
@@ -119,7 +119,7 @@ public class WebTest extends AppTest {
         }
     }
 
-    /** Job 16: every route opens its bundled asset page with neither header nor back key. */
+    /** Every route opens its bundled asset page with neither header nor back key. */
     @Test
     public void h5RoutesOpenAssetPagesWithoutBackButton() throws IOException {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -145,7 +145,7 @@ public class WebTest extends AppTest {
         assertEquals(i.getStringExtra(WebActivity.URL_KEY), shadowOf(wv).getLastLoadedUrl());
     }
 
-    /** Job 17: the page's account is stored with its folder, update check and bookmark sync; logout resets. */
+    /** The page's account is stored with its folder, update check and bookmark sync; logout resets. */
     @Test
     public void accountPluginStoresAccountAndLogoutResets() {
         open(WebActivity.intentAsset(app(), "/app/html/login.html", false));
@@ -168,7 +168,7 @@ public class WebTest extends AppTest {
         assertNull(accounts.getAccount());
     }
 
-    /** Job 18: study opens the course, pay the payment screen, umEvents records; bad arguments fail. */
+    /** Study opens the course, pay the payment screen, umEvents records; bad arguments fail. */
     @Test
     public void studyPluginOpensCourseAndPaymentAndRecords() {
         WebActivity a = open(WebActivity.intentAsset(app(), "/app/html/course.html", false)).get();
@@ -189,7 +189,7 @@ public class WebTest extends AppTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** Jobs 19 and 15: the page's callback URL is where the back button goes; closing CREAT_CLASS tells the classes. */
+    /** The page's callback URL is where the back button goes; closing CREAT_CLASS tells the classes. */
     @Test
     public void appPluginSetsBackButtonTarget() {
         AppListener.callbackUrl = null;

@@ -198,13 +198,13 @@ public class PayPrepareActivity extends FragmentActivity{
             // Only code 1 counts as success. Any other code shows the server's message and keeps
             // this screen open.
             if (baseJsonObject.getCode()==1){
-                PayReceive mPayReceive = parse(resultMap);
+                PayReceive payReceive = parse(resultMap);
                 Intent intent = new Intent();
                 intent.setClass(getApplicationContext(), WXPayActivity.class);
                 // This screen closes once the parsed request is handed to WXPayActivity, which
                 // builds and sends the WeChat request.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra(KEY_PAY_REQ,mPayReceive);
+                intent.putExtra(KEY_PAY_REQ,payReceive);
                 startActivity(intent);
                 finish();
             } else{

@@ -23,8 +23,8 @@ public class ChangePwdActivity extends BaseActivity {
 	private TextView cancel1;
 	private TextView confirm1;
 	
-	private String pass2;
-	private String pass3;
+	private String newPwd;
+	private String confirmPwd;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -149,34 +149,34 @@ public class ChangePwdActivity extends BaseActivity {
 			}
 			else {
 				
-				pass2 = newpass.getText().toString();
-				pass3 = twopass.getText().toString();
-				if (pass2.length() > 16)
+				newPwd = newpass.getText().toString();
+				confirmPwd = twopass.getText().toString();
+				if (newPwd.length() > 16)
 				{
-					pass2 = pass2.substring(0, 16);
+					newPwd = newPwd.substring(0, 16);
 				}
 				
-				if (pass3.length() > 16)
+				if (confirmPwd.length() > 16)
 				{
-					pass3 = pass3.substring(0, 16);
+					confirmPwd = confirmPwd.substring(0, 16);
 				}
 			}
-			if (pass2.equals("")) {
+			if (newPwd.equals("")) {
 				tishi1.setText(R.string.warning_new_pwd_null);
 				tishi1.setVisibility(View.VISIBLE);
 				tishi2.setVisibility(View.GONE);
 				return;
-			} else if (pass2.length() < 6) {
+			} else if (newPwd.length() < 6) {
 				tishi1.setText(R.string.warning_pwd_length);
 				tishi1.setVisibility(View.VISIBLE);
 				tishi2.setVisibility(View.GONE);
 				return;
-			} else if (!pass2.equals(pass3)) {
+			} else if (!newPwd.equals(confirmPwd)) {
 				tishi2.setVisibility(View.VISIBLE);
 			} else {
 				Mobclick("UPDATE_USER_PWD");
 				ManagerFactory.managerFactory().accountManager()
-				  .updatePassword(mAccount.getUserID(), mAccount.getPassword(), pass2,new AccountManager.AccountUpdateCallback() {
+				  .updatePassword(mAccount.getUserID(), mAccount.getPassword(), newPwd,new AccountManager.AccountUpdateCallback() {
 					
 					@Override
 					public void onUpdatePwdSuccessed() {

@@ -85,10 +85,10 @@ public class LoginActivity extends BaseActivity {
 
         ViewUtil.setViewFocus(mLoginNameEditText, true);
         mHost = (EditText) findViewById(R.id.host);
-        AccountManager mAccountManager = ManagerFactory.managerFactory().accountManager();
+        AccountManager accountManager = ManagerFactory.managerFactory().accountManager();
         // Pre-fills the last known login name so only the password has to be typed.
-        if (mAccountManager.getLoginName() != null) {
-            mLoginNameEditText.setText(mAccountManager.getLoginName());
+        if (accountManager.getLoginName() != null) {
+            mLoginNameEditText.setText(accountManager.getLoginName());
         }
 
         mRegisterButton.setOnClickListener(new View.OnClickListener() {

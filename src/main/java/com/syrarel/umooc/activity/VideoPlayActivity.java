@@ -182,7 +182,8 @@ public class VideoPlayActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Playback is paused here as well. Releasing and reporting the result happen in onStop.
+		// Playback is paused here as well. Releasing happens in onStop, reporting the result in
+		// finish().
 		mVideoPlayerView.onClickPause(null);
 	}
 }

@@ -18,7 +18,7 @@ import java.util.Observer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 25: the group admin callback. */
+/** The group admin callback. */
 public class GroupAdminCallBackTest extends AppTest {
 
     private static String groupCalls() {
