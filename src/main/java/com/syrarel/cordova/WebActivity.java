@@ -278,8 +278,8 @@ public class WebActivity extends CordovaActivity implements Observer {
     private void callHiddenWebViewMethod(String methodName) {
         if (this.appView != null) {
             try {
-                Method method = WebView.class.getMethod(methodName, new Class[]{});
-                method.invoke(appView, new Object[]{});
+                Method method = WebView.class.getMethod(methodName);
+                method.invoke(appView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
